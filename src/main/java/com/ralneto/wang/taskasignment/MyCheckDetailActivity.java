@@ -1,0 +1,110 @@
+package com.ralneto.wang.taskasignment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.ActionBarActivity;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.ralneto.R;
+import com.ralneto.utils.CustomRequest;
+import com.ralneto.wang.entity.Task;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MyCheckDetailActivity extends ActionBarActivity {
+    private Task task;
+    private TextView taskName;
+    private TextView paifaPerson;
+    private TextView fuzePerson;
+    private TextView paifaTime;
+    private TextView finishTime;
+    private TextView taskDescribe;
+    private TextView taskReport_text;
+    private Button sumbit;
+    private ImageView iv_back;
+    private RequestQueue queue;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        Intent intent = getIntent();
+        task = (Task)intent.getExtras().getSerializable("task");
+        queue = Volley.newRequestQueue(getApplicationContext());
+        setContentView(R.layout.activity_my_check);
+        taskName = (TextView) findViewById(R.id.taskName);
+        paifaPerson = (TextView) findViewById(R.id.paifaPerson);
+        fuzePerson = (TextView) findViewById(R.id.fuzePerson);
+        paifaTime = (TextView) findViewById(R.id.paifaTime);
+        finishTime = (TextView) findViewById(R.id.finishTime);
+        taskDescribe = (TextView) findViewById(R.id.taskDescribe);
+        taskReport_text = (TextView)findViewById(R.id.taskReport_text);
+        sumbit = (Button)findViewById(R.id.submit);
+        iv_back = (ImageView)findViewById(R.id.iv_back);
+        iv_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        taskName.setText(task.getTitle());
+        paifaPerson.setText(task.getDistributeUserName());
+        fuzePerson.setText(task.getReceiveUserName());
+        paifaTime.setText(task.getDistributeTime());
+        if(!task.getStatus().equals("已完成")){
+            finishTime.setText("未完成");
+        }else{
+            finishTime.setText(task.getCompleteTime());
+        }
+
+        taskDescribe.setText(task.getContentStr());
+
+        if(!task.getStatus().equals("已提交")){
+            sumbit.setVisibility(View.GONE);
+        }
+
+        taskReport_text.setText(task.getTaskReport());
+        sumbit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                postReport();
+            }
+        });
+
+    }
+    private void postReport(){
+        CustomRequest request = new CustomRequest(Request.Method.POST, "http://203.0.113.10:8082/api/Task/PostSupervise", new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                Log.e("response", response);
+                try {
+                    JSONObject json = new JSONObject(response);
+                    if(json.getString("status").equals("true")){
+                        Toast.makeText(getApplicationContext(),"提交完成",Toast.LENGTH_LONG).show();
+                        finish();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+
+            }
+        });
+        request.setParams("taskID",task.getId());
+        queue.add(request);
+    }
+}
