@@ -69,11 +69,11 @@ public class OAMineFragment extends Fragment implements View.OnClickListener  {
 		if (oaUser!=null) {
 			stuffNameTV.setText(oaUser.getUserName());
 			companyTV.setText(oaUser.getMenDian());
-			File headFile=new File(Config.ExternalPath+"headPhoto"+"/"+"head.jpg");
+			File headFile=new File(Config.ExternalPath+oaUser.getSerils()+"/"+"head.jpg");
 			// A cached head.jpg is shown only if it decodes. A missing file or one that fails to
 			// decode starts a download instead.
 			if (headFile.exists()) {
-				Bitmap bitmap=BitmapFactory.decodeFile(Config.ExternalPath+"headPhoto"+"/"+"head.jpg");
+				Bitmap bitmap=BitmapFactory.decodeFile(Config.ExternalPath+oaUser.getSerils()+"/"+"head.jpg");
 				if (bitmap!=null) {
 					cirvleView.setImageBitmap(bitmap);
 					Log.i("headPhoto2", oaUser.getPeoplePhoto());
@@ -121,7 +121,7 @@ public class OAMineFragment extends Fragment implements View.OnClickListener  {
 		// With no mounted external storage nothing is saved, and the handler then leaves the image
 		// unchanged.
 		if (sdCardExist) {
-			File dirFile=new File(Config.ExternalPath+"headPhoto"+"/");
+			File dirFile=new File(Config.ExternalPath+DasongardApp.getOaUeser().getSerils()+"/");
 			dirFile.mkdirs();
 			// This path must match the one read in volleyHeadHandler and the one deleted on
 			// logout.

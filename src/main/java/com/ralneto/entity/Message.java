@@ -1,0 +1,7 @@
+package com.ralneto.entity;
+
+/**
+ * OA消息
+ */
+public class Message {
+}

@@ -1,0 +1,9 @@
+package com.ralneto.entity;
+
+/**
+ * 项目类别
+ */
+public class ProjectTypeInfo {
+	public int projectType;
+	public String projectName;
+}
