@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralneto.stubs.StubServer;
+import com.ralneto.utils.DasongardApp;
+import com.ralneto.wang.taskasignment.LoginActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -46,6 +48,20 @@ public abstract class AppTest {
 
 	protected static void awaitToast(final String text) throws Exception {
 		await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Points the proxy setting at a closed port, so requests fail as with no network. */
+	protected static void networkDown() {
+		System.setProperty("http.proxyPort", "9");
+	}
+
+	/** Signs in through the OA login screen. */
+	protected static void signIn(String userName) throws Exception {
+		LoginActivity login = start(LoginActivity.class);
+		type(login, R.id.et_username, userName);
+		type(login, R.id.et_password, "123456");
+		click(login, R.id.btn_login);
+		await(() -> DasongardApp.getOaUeser() != null);
 	}
 
 	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
