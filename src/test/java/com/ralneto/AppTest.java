@@ -13,6 +13,7 @@ import com.ralneto.stubs.StubServer;
 import com.ralneto.utils.DasongardApp;
 import com.ralneto.wang.taskasignment.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,13 @@ public abstract class AppTest {
 	@Before
 	public void startServer() throws Exception {
 		server = StubServer.start();
+	}
+
+	/** Drops this test's requests still in flight, so that none answers into the next test. */
+	@After
+	public void stopRequests() {
+		DasongardApp.getInstance().getRequestQueue().cancelAll(request -> true);
+		DasongardApp.getInstance().getRequestQueue().stop();
 	}
 
 	/** Lets the main looper run until done answers true (network answers come from other threads). */
