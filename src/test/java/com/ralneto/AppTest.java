@@ -65,6 +65,7 @@ public abstract class AppTest {
 
 	/** Signs in through the OA login screen. */
 	protected static void signIn(String userName) throws Exception {
+		DasongardApp.setOaUeser(null);
 		LoginActivity login = start(LoginActivity.class);
 		type(login, R.id.et_username, userName);
 		type(login, R.id.et_password, "123456");

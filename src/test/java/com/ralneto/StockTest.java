@@ -93,22 +93,25 @@ public class StockTest extends AppTest {
 	}
 
 	@Test
-	public void detailsReloadShowsFalseStatusAndNetworkError() throws Exception {
+	public void detailsReloadShowsFalseStatusBadAnswerAndNetworkError() throws Exception {
 		signIn("zhangsan");
 		StockItemDetailsActivity details = openItem(1);
 		click(details, R.id.addOutStockBTN);
 		Intent out = next(details);
-		setStockItemMissing(details);
+		setStockItem(details, "999");
 		shadowOf(details).receiveResult(out, Activity.RESULT_OK, null);
 		awaitToast("商品不存在");
+		setStockItem(details, "5");
+		shadowOf(details).receiveResult(out, Activity.RESULT_OK, null);
+		awaitToast("解析JSON错误");
 		networkDown();
 		shadowOf(details).receiveResult(out, Activity.RESULT_OK, null);
 		awaitToast("网络有误");
 	}
 
-	/** Points the screen at an item that the server no longer holds. */
-	private static void setStockItemMissing(StockItemDetailsActivity details) {
+	/** Points the screen at another item: one the server does not hold, or one whose record lacks a field. */
+	private static void setStockItem(StockItemDetailsActivity details, String id) {
 		com.ralneto.entity.Goods goods = org.robolectric.util.ReflectionHelpers.getField(details, "goods");
-		goods.setId("999");
+		goods.setId(id);
 	}
 }
