@@ -2,6 +2,8 @@ package com.ralneto;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.MotionEvent;
+
 import com.ralneto.activity.MeetingDetailsActivity;
 import com.ralneto.activity.MeetingNoticeActivity;
 import com.ralneto.fragment.MeetingISendFragment;
@@ -41,9 +43,10 @@ public class MeetingTest extends AppTest {
 	@Test
 	public void moreAppendsTheNextPageAndRefreshStartsAgain() throws Exception {
 		open("wangwu", 10);
-		fragment().onLoadMore();
+		rows.getAdapter().getView(11, null, rows).performClick();
 		await(() -> rows.getAdapter().getCount() == 13);
-		fragment().onRefresh();
+		rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
+		rows.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 300, 0));
 		await(() -> rows.getAdapter().getCount() == 12);
 	}
 
