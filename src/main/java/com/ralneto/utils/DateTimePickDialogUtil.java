@@ -12,11 +12,9 @@ import java.util.Calendar;
  */
 public class DateTimePickDialogUtil {
 	private Activity activity;
-	private String initDateTime;
 
 	public DateTimePickDialogUtil(Activity activity, String initDateTime) {
 		this.activity = activity;
-		this.initDateTime = initDateTime;
 	}
 
 	public void dateTimePicKDialog(final EditText inputDate) {
