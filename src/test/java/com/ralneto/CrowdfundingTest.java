@@ -152,6 +152,7 @@ public class CrowdfundingTest extends AppTest {
 		awaitToast("upload success!");
 		assertTrue(publish.isFinishing());
 		logo.delete();
+		logo.getParentFile().delete();
 
 		GoodProjectActivity projects = start(GoodProjectActivity.class);
 		ListView list = (ListView) projects.findViewById(R.id.lv_content);
