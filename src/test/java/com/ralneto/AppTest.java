@@ -1,12 +1,17 @@
 package com.ralneto;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralneto.stubs.StubServer;
@@ -92,6 +97,21 @@ public abstract class AppTest {
 
 	protected static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
+	}
+
+	/** Checks the word drawn over an image button, then taps the button through that word. */
+	protected static void tapWord(Activity activity, int id, String word) {
+		View button = activity.findViewById(id);
+		ViewGroup pair = (ViewGroup) button.getParent();
+		TextView label = (TextView) pair.getChildAt(1);
+		assertEquals(word, label.getText().toString());
+		float x = label.getLeft() + label.getWidth() / 2f, y = label.getTop() + label.getHeight() / 2f;
+		assertTrue(label.isShown() && label.getWidth() > 0 && button.getLeft() < x && x < button.getRight()
+				&& button.getTop() < y && y < button.getBottom());
+		long now = SystemClock.uptimeMillis();
+		pair.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		pair.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	protected static String text(View root, int id) {

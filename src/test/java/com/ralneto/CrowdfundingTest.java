@@ -70,8 +70,9 @@ public class CrowdfundingTest extends AppTest {
 				R.id.imageview_auditorium, R.id.imageview_drink_tea };
 		Class<?>[] screens = { KickStartMineActivity.class, GoodProjectActivity.class, EasternSymposiumActivity.class,
 				AuditoriumActivity.class, DrinkTeaActivity.class };
+		String[] words = { "我的", "优选项目", "东方论坛", "东方剧场", "茶馆" };
 		for (int i = 0; i < buttons.length; i++) {
-			click(home, buttons[i]);
+			tapWord(home, buttons[i], words[i]);
 			assertEquals(screens[i].getName(), next(home).getComponent().getClassName());
 		}
 		for (Class<? extends Activity> page : new Class[] { EasternSymposiumActivity.class, DrinkTeaActivity.class }) {

@@ -120,7 +120,7 @@ public class OaTest extends AppTest {
 
 		KeHuGuanLiActivity plain = start(KeHuGuanLiActivity.class);
 		assertEquals("客户管理", text(plain.getWindow().getDecorView(), R.id.mianTitle));
-		click(plain, R.id.iv_back);
+		tapWord(plain, R.id.iv_back, "返回");
 		assertTrue(plain.isFinishing());
 	}
 
