@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.ralneto.activity.CheckWorkActivity;
 import com.ralneto.activity.checkworkdetail.CheckPersonActivity;
@@ -71,6 +72,10 @@ public class AttendanceTest extends AppTest {
 		MyApplyList list = openMyList(0);
 		XListView rows = (XListView) list.findViewById(R.id.listview);
 		await(() -> rows.getAdapter().getCount() == 3);
+		TextView more = (TextView) rows.getAdapter().getView(2, null, rows);
+		more.performClick();
+		assertEquals("加载中...", more.getText().toString());
+		await(() -> "更多".equals(more.getText().toString()));
 		rows.performItemClick(null, 1, 1);
 		MyApplyContent content = start(MyApplyContent.class, next(list));
 		assertEquals("回家探亲", text(content.getWindow().getDecorView(), R.id.backinfo));

@@ -54,6 +54,7 @@ public class MeetingTest extends AppTest {
 	public void badAnswersAndNetworkErrorsAreShown() throws Exception {
 		open("zhaoliu", 0);
 		awaitToast("解析JSON错误");
+		assertEquals(2, rows.getAdapter().getCount());
 		networkDown();
 		fragment().onRefresh();
 		awaitToast("网络有误");

@@ -175,6 +175,10 @@ public class OaTest extends AppTest {
 		assertNull(DasongardApp.getOaUeser());
 		assertNull(new SharedPrefs(RuntimeEnvironment.getApplication()).getSerializableObject(OaUser.class, "oaUser"));
 		assertTrue(again.isFinishing());
+		click(oa, R.id.tv_setting);
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertTrue(oa.isFinishing());
 
 		StubServer.start();
 		signIn("wangwu");

@@ -67,6 +67,13 @@ public class RegisterActivityTest extends AppTest {
 		type(register, R.id.et_email, "not-an-address");
 		click(register, R.id.submit);
 		assertEquals("请填写正确的邮箱", ShadowToast.getTextOfLatestToast());
+		type(register, R.id.et_email, "");
+		click(register, R.id.submit);
+		assertEquals("邮箱不能为空", ShadowToast.getTextOfLatestToast());
+		type(register, R.id.et_email, "new@example.com");
+		type(register, R.id.et_confirm_password, "secret2");
+		click(register, R.id.submit);
+		assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
 		assertNull(server.getSmsCode(PHONE));
 	}
 

@@ -18,9 +18,9 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.ralneto.R;
 import com.ralneto.utils.CustomRequest;
+import com.ralneto.utils.DasongardApp;
 import com.ralneto.utils.GlobalEntity;
 import com.ralneto.utils.NormalPostRequest;
 
@@ -52,6 +52,7 @@ public class RegisterActivity extends Activity {
 	private TextView getYanzhengma;
 	private String strUserPhone;
 	private String strVerificationCode;
+	private TimeCount time;
 	
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -77,7 +78,7 @@ public class RegisterActivity extends Activity {
 	}
 
 	private void initView() {
-		requestQueue = Volley.newRequestQueue(this);
+		requestQueue = DasongardApp.getInstance().getRequestQueue();
 		etUserName = (EditText) findViewById(R.id.et_username);
 		userPhone = (EditText) findViewById(R.id.myPhone);
 		yanzhengma = (EditText) findViewById(R.id.yanzhengma);
@@ -107,7 +108,7 @@ public class RegisterActivity extends Activity {
 
 	protected void getYanzhengmaMethod(final String userPhone) {
 
-		TimeCount time = new TimeCount(60000, 1000);
+		time = new TimeCount(60000, 1000);
 		time.start();
 		try {
 			URLEncoder.encode(etUserName.getText().toString(), "utf-8");
@@ -126,6 +127,9 @@ public class RegisterActivity extends Activity {
 						try {
 							j = new JSONObject(response);
 							boolean status = j.getBoolean("status");
+							if (!status) {
+								Toast.makeText(getApplicationContext(), "验证码发送失败", 1).show();
+							}
 				
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -137,7 +141,7 @@ public class RegisterActivity extends Activity {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						Toast.makeText(getApplicationContext(), "验证码发送失败", 1).show();
 					}
 				});
 		requestQueue.add(request);
@@ -201,14 +205,14 @@ public class RegisterActivity extends Activity {
 		else if("".equals(strPassword)){
 			Toast.makeText(this, "密码不能为空", Toast.LENGTH_SHORT).show();
 		}else if("".equals(strConfirmPassword)){
-			if(!lengthCheck(strPassword, 6, "密码长度至少为6位")){
+			if(lengthCheck(strPassword, 6, "密码长度至少为6位")){
 				Toast.makeText(this, "确认密码不能为空", Toast.LENGTH_SHORT).show();
 			}
 			
 		}else if("".equals(strEmail)){
-			Toast.makeText(this, "确认密码不能为空", Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, "邮箱不能为空", Toast.LENGTH_SHORT).show();
 			
-		}else if (!lengthCheck(strPassword, 6, "密码长度至少为6位")){
+		}else if (!lengthCheck(strPassword, 6, "密码长度至少为6位") || !strConfirmPassword.equals(strPassword)){
 			if(!strConfirmPassword.equals(strPassword)){
 				Toast.makeText(this, getResources().getString(R.string.shopping_password_check), Toast.LENGTH_SHORT).show();
 			}
@@ -300,6 +304,14 @@ public class RegisterActivity extends Activity {
 	    requestQueue.add(myRequest);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (time != null) {
+			time.cancel();
+		}
+	}
+
 	private class TimeCount extends CountDownTimer {
 
 		public TimeCount(long millisInFuture, long countDownInterval) {

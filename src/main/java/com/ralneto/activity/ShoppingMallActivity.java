@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -98,7 +99,7 @@ private void webInit() {
 						if(strUserName == null || "".equals(strUserName)){
 							strUrl = "?username=null&password=null";
 						}else{
-							strUrl = "?username="+strUserName+"&password="+strPassword;
+							strUrl = "?username="+Uri.encode(strUserName)+"&password="+Uri.encode(strPassword);
 						}
 						strUrl = GlobalEntity.ShoppingMallRequest+strUrl;
 						wvShoppingMall.loadUrl(strUrl);
@@ -180,7 +181,7 @@ private void webInit() {
     		String strUserName = app.kickStartUser.getUserName();
     		DasongardApp app2 = DasongardApp.getInstance();
     		String strPassword = app2.kickStartUser.getPassWord();
-    		String userUrl = GlobalEntity.ShoppingMallRequest+"?username="+strUserName+"&password="+strPassword;
+    		String userUrl = GlobalEntity.ShoppingMallRequest+"?username="+Uri.encode(strUserName)+"&password="+Uri.encode(strPassword);
     		if("".equals(strUserName) || strUserName == null){
     		}else{
     			wvShoppingMall.loadUrl(userUrl);
@@ -192,7 +193,7 @@ private void webInit() {
         		String strUserName3 = app3.kickStartUser.getUserName();
         		DasongardApp app4 = DasongardApp.getInstance();
         		String strPassword3 = app4.kickStartUser.getPassWord();
-        		String userUrl2 = GlobalEntity.ShoppingMallRequest+"?username="+strUserName3+"&password="+strPassword3;
+        		String userUrl2 = GlobalEntity.ShoppingMallRequest+"?username="+Uri.encode(strUserName3)+"&password="+Uri.encode(strPassword3);
         		if("".equals(strUserName3) || strUserName3 == null){
         		}else{
         			wvShoppingMall.loadUrl(userUrl2);

@@ -160,7 +160,7 @@ public class ZhongChouPingTaiActivity extends Activity {
 		String strId;
 		int size = keyString.length();
 		int index = url.lastIndexOf(keyString);
-		int spaceMarkIdx = url.lastIndexOf("&");
+		int spaceMarkIdx = url.indexOf("&", index);
 
 		if(index != -1) {
 			char[] ch = url.toCharArray();

@@ -111,7 +111,7 @@ public class MyApplyListAdapter extends BaseAdapter {
 
 	@Override
 	public Apply getItem(int position) {
-		return listItems.get(position - 1);
+		return listItems.get(position);
 	}
 
 	@Override

@@ -162,9 +162,9 @@ public class MeetingISendFragment extends Fragment implements XListView.IXListVi
 	}
 	
 	/**
-	 * Message codes: 1 adds one parsed meeting, 2 ends a page, 3 reports a JSON error and 4 a
-	 * network error. All are queued on the same looper, so every 1 of a page is handled before its
-	 * 2 redraws the list.
+	 * Message codes: 1 adds one parsed meeting, 2 ends a page, 3 reports a JSON error, 4 a
+	 * network error and 5 the server's message. All are queued on the same looper, so every 1 of
+	 * a page is handled before its 2 redraws the list.
 	 */
 	private Handler volleyHandler = new Handler() {
 		@Override
@@ -187,6 +187,10 @@ public class MeetingISendFragment extends Fragment implements XListView.IXListVi
 				Toast.makeText(getActivity(), "网络有误", Toast.LENGTH_LONG).show();
 				onLoad();
 				break;
+			case 5:
+				Toast.makeText(getActivity(), (String) msg.obj, Toast.LENGTH_LONG).show();
+				onLoad();
+				break;
 			}
 		}
 	};
@@ -206,7 +210,7 @@ public class MeetingISendFragment extends Fragment implements XListView.IXListVi
 						try {
 							boolean statu = response.getBoolean("status");
 							// Only a true status adds rows and advances pageIndex. A false status
-							// sends no message at all.
+							// shows the server's message.
 							if (statu) {
 								JSONArray array = response.getJSONArray("result");
 								for (int i = 0; i < array.length(); i++) {
@@ -218,10 +222,16 @@ public class MeetingISendFragment extends Fragment implements XListView.IXListVi
 									vollryHandler.sendMessage(msg);
 								}
 								vollryHandler.sendEmptyMessage(2);
+							} else {
+								Message msg = Message.obtain();
+								msg.what = 5;
+								msg.obj = response.getString("message");
+								vollryHandler.sendMessage(msg);
 							}
 						} catch (JSONException e) {
 							// If parsing fails partway through the array, the rows already queued
-							// for this page are still added, but pageIndex does not advance.
+							// for this page are dropped, and pageIndex does not advance.
+							vollryHandler.removeMessages(1);
 							vollryHandler.sendEmptyMessage(3);
 						}
 					}

@@ -196,9 +196,11 @@ public class OAMineFragment extends Fragment implements View.OnClickListener  {
 				public void onClick(DialogInterface dialog, int which) {
 					// The path depends on the current user, so the file must be deleted before the
 					// user is cleared below.
-					File file=new File(Config.ExternalPath+DasongardApp.getOaUeser().getSerils()+"/"+"head.jpg");
-					if(file.exists()){
-							file.delete(); 
+					if(DasongardApp.getOaUeser()!=null){
+						File file=new File(Config.ExternalPath+DasongardApp.getOaUeser().getSerils()+"/"+"head.jpg");
+						if(file.exists()){
+								file.delete(); 
+						}
 					}
 					//清空当前用户
 					app.setOaUeser(null);

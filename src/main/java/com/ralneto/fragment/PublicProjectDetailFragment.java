@@ -143,8 +143,8 @@ public class PublicProjectDetailFragment extends Fragment{
 		String fileName = path +app.getProjectName() +"_head.jpg";
 		Log.e("fileName",fileName);
 		try {
-			picPath = fileName;
 			b = new FileOutputStream(fileName);
+			picPath = fileName;
 			mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);// 把数据写入文件
 
 		} catch (FileNotFoundException e) {

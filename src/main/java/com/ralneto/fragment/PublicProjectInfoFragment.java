@@ -19,7 +19,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.ralneto.R;
 import com.ralneto.activity.CityChooseActivity;
 import com.ralneto.adapter.ProjectTypeAdapter;
@@ -61,7 +60,7 @@ public class PublicProjectInfoFragment extends Fragment{
 			Bundle savedInstanceState) {
 
 		view = inflater.inflate(R.layout.fragment_public_project_info, null);
-		requestQueue = Volley.newRequestQueue(getActivity());
+		requestQueue = DasongardApp.getInstance().getRequestQueue();
 		initView();
 		// Runs after initView, because the listeners and the adapter use the views found there.
 		getProjectTypeData();
@@ -241,8 +240,8 @@ public class PublicProjectInfoFragment extends Fragment{
 		map.put("duration", strFundraisingDeadline);
 		map.put("startTime", strStartTime);
 		map.put("target", strFinancingTarget);
-		// This local queue hides the field of the same name, so every submit creates a new queue.
-		RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+		// This local name refers to the app's one queue, as the field does.
+		RequestQueue requestQueue = DasongardApp.getInstance().getRequestQueue();
 		Request<JSONObject> request = new NormalPostRequest(AddProjectInfoUrl,
 				new Response.Listener<JSONObject>() {
 					@Override
@@ -253,11 +252,11 @@ public class PublicProjectInfoFragment extends Fragment{
 						DasongardApp.getInstance().setProjectName(strFullProject);
 						try {
 							JSONObject obj_result=response.getJSONObject("result");
-							// Step two sends this id. If parsing fails, the previous id is kept
-							// and the page still advances.
+							// Step two sends this id. If parsing fails, the user stays on this page.
 							DasongardApp.getInstance().setProjectId(obj_result.getInt("id"));						
 						} catch (JSONException e) {
 							e.printStackTrace();
+							return;
 						}
 						// Page 1 is the detail step.
 						lisener.jumpToPage(1);

@@ -21,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.ralneto.R;
 import com.ralneto.utils.CustomRequest;
 import com.ralneto.utils.DasongardApp;
@@ -104,7 +103,7 @@ public class CheckPersonActivity extends ActionBarActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		queue = Volley.newRequestQueue(this.getApplicationContext());
+		queue = DasongardApp.getInstance().getRequestQueue();
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_check_person);
 		app = DasongardApp.getInstance();
@@ -139,6 +138,7 @@ public class CheckPersonActivity extends ActionBarActivity{
 					handler.sendMessage(message);	
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), R.string.jsonError, Toast.LENGTH_SHORT).show();
 				}
 			}
 		}, new ErrorListener() {

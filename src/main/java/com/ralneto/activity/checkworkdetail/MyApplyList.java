@@ -106,8 +106,8 @@ public class MyApplyList extends Activity implements XListView.IXListViewListene
                             @Override
                             public void onResponse(JSONObject response) {
                                 try {
-                                    // Items are appended to applieList here, before the handler
-                                    // tells the adapter to refresh.
+                                    // Items are appended to applieList here, and the adapter is
+                                    // told at once, before any layout pass can see the new count.
                                     if (response.getBoolean("status")) {
                                         Log.e("result", response.toString() + "");
                                         List<Apply> pubInfos = GsonUtils.fromJson(response.getString("result").toString(),
@@ -115,8 +115,9 @@ public class MyApplyList extends Activity implements XListView.IXListViewListene
                                             }.getType());
                                         Log.e("LIST", pubInfos.toString());
                                         applieList.addAll(pubInfos);
-                                        // An empty page sends code 1, which netHandler has no
-                                        // branch for. pageIndex stays the same, so the next
+                                        xAdapter.notifyDataSetChanged();
+                                        // An empty page sends code 1, which only ends the
+                                        // loading. pageIndex stays the same, so the next
                                         // load-more asks for that page again.
                                         if (pubInfos.size() == 0) {
                                             Message msg = Message.obtain();
@@ -171,9 +172,12 @@ public class MyApplyList extends Activity implements XListView.IXListViewListene
 
     private Handler netHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
-            // Codes sent by getStockInfo: 2 bad JSON, 3 network error, 4 server message in obj, 5
-            // page loaded.
+            // Codes sent by getStockInfo: 1 empty page, 2 bad JSON, 3 network error, 4 server
+            // message in obj, 5 page loaded.
             switch (msg.what) {
+                case 1:
+                    onLoad();
+                    break;
                 case 2:
                     Toast.makeText(getApplicationContext(), R.string.jsonError, Toast.LENGTH_SHORT).show();
                     onLoad();

@@ -18,7 +18,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.ralneto.R;
 import com.ralneto.utils.CustomRequest;
 import com.ralneto.utils.DasongardApp;
@@ -43,7 +42,7 @@ public class CheckPersonActivity extends ActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        queue = Volley.newRequestQueue(getApplicationContext());
+        queue = DasongardApp.getInstance().getRequestQueue();
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_check_person);
         app = DasongardApp.getInstance();

@@ -15,9 +15,9 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.ralneto.R;
 import com.ralneto.utils.CustomRequest;
+import com.ralneto.utils.DasongardApp;
 import com.ralneto.wang.entity.Task;
 
 import org.json.JSONException;
@@ -41,7 +41,7 @@ public class MyCheckDetailActivity extends ActionBarActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         Intent intent = getIntent();
         task = (Task)intent.getExtras().getSerializable("task");
-        queue = Volley.newRequestQueue(getApplicationContext());
+        queue = DasongardApp.getInstance().getRequestQueue();
         setContentView(R.layout.activity_my_check);
         taskName = (TextView) findViewById(R.id.taskName);
         paifaPerson = (TextView) findViewById(R.id.paifaPerson);
@@ -101,7 +101,7 @@ public class MyCheckDetailActivity extends ActionBarActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getApplicationContext(), R.string.netError, Toast.LENGTH_LONG).show();
             }
         });
         request.setParams("taskID",task.getId());

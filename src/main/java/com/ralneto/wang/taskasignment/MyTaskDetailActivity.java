@@ -16,9 +16,9 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.ralneto.R;
 import com.ralneto.utils.CustomRequest;
+import com.ralneto.utils.DasongardApp;
 import com.ralneto.wang.entity.Task;
 
 import org.json.JSONException;
@@ -44,7 +44,7 @@ public class MyTaskDetailActivity extends ActionBarActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         Intent intent = getIntent();
         task = (Task)intent.getExtras().getSerializable("task");
-        queue = Volley.newRequestQueue(getApplicationContext());
+        queue = DasongardApp.getInstance().getRequestQueue();
         setContentView(R.layout.activity_my_task_detail);
         if(task!=null){
             init();
@@ -124,7 +124,7 @@ public class MyTaskDetailActivity extends ActionBarActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getApplicationContext(), R.string.netError, Toast.LENGTH_LONG).show();
             }
         });
         request.setParams("taskID",task.getId());
