@@ -70,12 +70,12 @@ public abstract class AppTest {
 
 	/** Signs in through the OA login screen. */
 	protected static void signIn(String userName) throws Exception {
-		DasongardApp.setOaUeser(null);
+		DasongardApp.setOaUser(null);
 		LoginActivity login = start(LoginActivity.class);
 		type(login, R.id.et_username, userName);
 		type(login, R.id.et_password, "123456");
 		click(login, R.id.btn_login);
-		await(() -> DasongardApp.getOaUeser() != null);
+		await(() -> DasongardApp.getOaUser() != null);
 	}
 
 	protected static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -21,7 +21,7 @@ public class CoursesTest extends AppTest {
 
 	@Test
 	public void coursesByClassAndMineOpenChaptersAndPlayASection() throws Exception {
-		DasongardApp.pareseUserNameFromUrl("http://www.mallsite.example/m/m/lesson?username=mall01&password=abc123");
+		DasongardApp.parseUserNameFromUrl("http://www.mallsite.example/m/m/lesson?username=mall01&password=abc123");
 		AuditoriumActivity auditorium = start(AuditoriumActivity.class);
 		ListView all = (ListView) auditorium.findViewById(R.id.lv_all_courses);
 		ListView mine = (ListView) auditorium.findViewById(R.id.lv_my_courses);

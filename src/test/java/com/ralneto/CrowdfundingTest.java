@@ -104,7 +104,7 @@ public class CrowdfundingTest extends AppTest {
 	@Test
 	public void projectIsPublishedInTwoPagesWithItsLogo() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		DasongardApp.pareseUserNameFromUrl("http://www.mallsite.example/m/m/money?username=mall01&password=abc123");
+		DasongardApp.parseUserNameFromUrl("http://www.mallsite.example/m/m/money?username=mall01&password=abc123");
 		KickStartMineActivity mine = start(KickStartMineActivity.class);
 		assertNotNull(mine.findViewById(R.id.oabtn));
 		click(mine, R.id.btn_public_project);

@@ -73,11 +73,11 @@ public class OaTest extends AppTest {
 		type(login, R.id.et_password, "wrong");
 		click(login, R.id.btn_login);
 		awaitToast("用户名或密码错误");
-		assertNull(DasongardApp.getOaUeser());
+		assertNull(DasongardApp.getOaUser());
 
 		type(login, R.id.et_password, "123456");
 		click(login, R.id.btn_login);
-		await(() -> DasongardApp.getOaUeser() != null);
+		await(() -> DasongardApp.getOaUser() != null);
 		assertEquals(OAActivity.class.getName(), next(login).getComponent().getClassName());
 		assertTrue(login.isFinishing());
 		OaUser kept = new SharedPrefs(RuntimeEnvironment.getApplication()).getSerializableObject(OaUser.class, "oaUser");
@@ -172,7 +172,7 @@ public class OaTest extends AppTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertFalse(head.exists());
-		assertNull(DasongardApp.getOaUeser());
+		assertNull(DasongardApp.getOaUser());
 		assertNull(new SharedPrefs(RuntimeEnvironment.getApplication()).getSerializableObject(OaUser.class, "oaUser"));
 		assertTrue(again.isFinishing());
 		click(oa, R.id.tv_setting);
@@ -196,6 +196,6 @@ public class OaTest extends AppTest {
 		signIn("zhangsan");
 		click(mine, R.id.oabtn);
 		assertEquals(OAActivity.class.getName(), next(mine).getComponent().getClassName());
-		assertNotNull(DasongardApp.getOaUeser());
+		assertNotNull(DasongardApp.getOaUser());
 	}
 }

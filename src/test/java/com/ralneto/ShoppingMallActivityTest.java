@@ -111,7 +111,7 @@ public class ShoppingMallActivityTest extends AppTest {
 		back();
 		assertEquals(GlobalEntity.ShoppingMallHomePageRequest, shadowOf(web).getLastLoadedUrl());
 
-		DasongardApp.pareseUserNameFromUrl(MALL + "money?username=mall01&password=abc123");
+		DasongardApp.parseUserNameFromUrl(MALL + "money?username=mall01&password=abc123");
 		web.loadUrl(GlobalEntity.ShoppingMallMemberUrl);
 		back();
 		assertEquals(GlobalEntity.ShoppingMallRequest + "?username=mall01&password=abc123", shadowOf(web).getLastLoadedUrl());

@@ -99,7 +99,7 @@ public class OutStockActivity extends Activity {
 		params.put("Id", goods.getId());
 		params.put("Count", etCount.getText().toString());
 		params.put("Note", noteET.getText().toString());
-		params.put("UserId", String.valueOf(DasongardApp.getOaUeser().getId()));
+		params.put("UserId", String.valueOf(DasongardApp.getOaUser().getId()));
 		Request<JSONObject> request = new NormalPostRequest(getPostUrl(), new Response.Listener<JSONObject>() {
 			public void onResponse(JSONObject response) {
 				try {

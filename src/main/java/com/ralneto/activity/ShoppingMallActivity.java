@@ -71,10 +71,10 @@ private void webInit() {
       public boolean shouldOverrideUrlLoading(WebView view, String url) {
            if (url != null) {
            	    String realUrl = DasongardApp.html5EastShopClick(url);
-           	    boolean isPay = DasongardApp.paresePayInfo(ShoppingMallActivity.this, url);
-           	    boolean isHomePageClick = pareseHomePageClick(url);
+           	    boolean isPay = DasongardApp.parsePayInfo(ShoppingMallActivity.this, url);
+           	    boolean isHomePageClick = parseHomePageClick(url);
                 if (isPay == false && isHomePageClick == false) {
-                	DasongardApp.pareseLogout(ShoppingMallActivity.this, url);
+                	DasongardApp.parseLogout(ShoppingMallActivity.this, url);
                 	view.loadUrl(realUrl);
 				}
            }
@@ -129,7 +129,7 @@ private void webInit() {
     /*
      * 地址匹配找到相应点击
      */
-    public boolean pareseHomePageClick(String url){
+    public boolean parseHomePageClick(String url){
     	boolean isOk;
     	
     	System.out.println("url:"+url);
@@ -154,7 +154,7 @@ private void webInit() {
     		startActivity(intent);
     	}else if(oaIndex != -1){
     		isOk = true;
-    		if(DasongardApp.getOaUeser() == null){
+    		if(DasongardApp.getOaUser() == null){
     			startActivity(new Intent(this,LoginActivity.class));
     		}else{
     			Intent intent = new Intent(this,OAActivity.class);
@@ -166,7 +166,7 @@ private void webInit() {
     	}
     	
     	if(isOk == true){
-    		DasongardApp.pareseUserNameFromUrl(url);
+    		DasongardApp.parseUserNameFromUrl(url);
     	}
     	
     	return isOk;

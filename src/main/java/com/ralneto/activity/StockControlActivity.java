@@ -89,7 +89,7 @@ public class StockControlActivity extends Activity implements XListView.IXListVi
 	}
 
 	private void getStockList() {
-		OaUser user = DasongardApp.getOaUeser();
+		OaUser user = DasongardApp.getOaUser();
 		String url = WebUtils.getStockListUrl(user.getMenDianId(), PAGE_SIZE, pageIndex, "", String.valueOf(user.getId()));
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
 				new Response.Listener<JSONObject>() {

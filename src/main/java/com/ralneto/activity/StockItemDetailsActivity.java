@@ -123,7 +123,7 @@ public class StockItemDetailsActivity extends Activity implements OnClickListene
 		if (requestCode == 45 && resultCode == RESULT_OK) {
 			setResult(RESULT_OK);// 向父类发送 刷新库存列表的请求
 			getStockInfo(goods.getId(), String.valueOf(DasongardApp
-					.getOaUeser().getId()), volleyHandler);
+					.getOaUser().getId()), volleyHandler);
 		}
 	}
 
@@ -164,7 +164,7 @@ public class StockItemDetailsActivity extends Activity implements OnClickListene
 	private void getStockInfo(String Id, String userId, final Handler volleyHandler) {
 		JsonObjectRequest jObjRequest = new JsonObjectRequest(
 				Request.Method.GET, WebUtils.getStockInfo(goods.getId(),
-						String.valueOf(DasongardApp.getOaUeser().getId())),
+						String.valueOf(DasongardApp.getOaUser().getId())),
 				null, new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {

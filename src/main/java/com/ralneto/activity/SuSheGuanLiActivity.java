@@ -33,7 +33,7 @@ public class SuSheGuanLiActivity extends ActionBarActivity {
 				return true;
 			}
 		});
-		myView.loadUrl("http://203.0.113.10:8082/html5/house_mg_myindex.html?userid=" + DasongardApp.getOaUeser().getId());
-		System.out.println("宿舍管理：：http://203.0.113.10:8082/html5/house_mg_myindex.html?userid=" + DasongardApp.getOaUeser().getId());
+		myView.loadUrl("http://203.0.113.10:8082/html5/house_mg_myindex.html?userid=" + DasongardApp.getOaUser().getId());
+		System.out.println("宿舍管理：：http://203.0.113.10:8082/html5/house_mg_myindex.html?userid=" + DasongardApp.getOaUser().getId());
 	}
 }

@@ -51,7 +51,7 @@ public class YuanGongZiLiaoActivity extends ActionBarActivity {
 			}
 		});
 		System.out.println("WebUtils.IP == http://203.0.113.10:8082/");
-		myView.loadUrl("http://203.0.113.10:8082/html5/employee_mg_index.html?userid=" + DasongardApp.getOaUeser().getId());
+		myView.loadUrl("http://203.0.113.10:8082/html5/employee_mg_index.html?userid=" + DasongardApp.getOaUser().getId());
 	}
 
 

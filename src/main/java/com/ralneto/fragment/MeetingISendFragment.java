@@ -196,8 +196,8 @@ public class MeetingISendFragment extends Fragment implements XListView.IXListVi
 	};
 
 	private void get(final Handler vollryHandler) {
-		// Requires a signed-in OA user, because getOaUeser() is used without a null check.
-		int postId = DasongardApp.getOaUeser().getId();
+		// Requires a signed-in OA user, because getOaUser() is used without a null check.
+		int postId = DasongardApp.getOaUser().getId();
 		JsonObjectRequest jor = new JsonObjectRequest(
 				Method.GET, 
 				WebUtils.getSendedMeetingList(String.valueOf(postId),

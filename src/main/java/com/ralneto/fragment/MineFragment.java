@@ -30,7 +30,7 @@ public class MineFragment extends Fragment {
 			public void onClick(View arg0) {
 				// With no OA user signed in, the button opens the login screen instead of the OA
 				// screen.
-				if (DasongardApp.getOaUeser() == null) {
+				if (DasongardApp.getOaUser() == null) {
 					Intent intent = new Intent(getActivity(),
 							LoginActivity.class);
 					startActivity(intent);

@@ -64,7 +64,7 @@ public class OAMineFragment extends Fragment implements View.OnClickListener  {
 		
 		// Without a signed-in user, name, company and photo keep their layout values, and only the
 		// settings listener is set.
-		OaUser oaUser=DasongardApp.getOaUeser();
+		OaUser oaUser=DasongardApp.getOaUser();
 		System.out.println("OAMineFragment.initView().........."+(oaUser!=null ? oaUser.getPeoplePhoto() : null));
 		if (oaUser!=null) {
 			stuffNameTV.setText(oaUser.getUserName());
@@ -99,7 +99,7 @@ public class OAMineFragment extends Fragment implements View.OnClickListener  {
 				case 1:
 					// Reads the same path setPicToSD writes. If no file was written, decodeFile
 					// returns null and the current image is kept.
-					Bitmap bitmap=BitmapFactory.decodeFile(Config.ExternalPath+DasongardApp.getOaUeser().getSerils()+"/"+"head.jpg");
+					Bitmap bitmap=BitmapFactory.decodeFile(Config.ExternalPath+DasongardApp.getOaUser().getSerils()+"/"+"head.jpg");
 					if (bitmap!=null) {
 						cirvleView.setImageBitmap(bitmap);
 					}
@@ -121,11 +121,11 @@ public class OAMineFragment extends Fragment implements View.OnClickListener  {
 		// With no mounted external storage nothing is saved, and the handler then leaves the image
 		// unchanged.
 		if (sdCardExist) {
-			File dirFile=new File(Config.ExternalPath+DasongardApp.getOaUeser().getSerils()+"/");
+			File dirFile=new File(Config.ExternalPath+DasongardApp.getOaUser().getSerils()+"/");
 			dirFile.mkdirs();
 			// This path must match the one read in volleyHeadHandler and the one deleted on
 			// logout.
-			String fileName = Config.ExternalPath+DasongardApp.getOaUeser().getSerils()+"/"+"head.jpg";
+			String fileName = Config.ExternalPath+DasongardApp.getOaUser().getSerils()+"/"+"head.jpg";
 			FileOutputStream fos = null;
 			try {
 				fos = new FileOutputStream(fileName);
@@ -196,14 +196,14 @@ public class OAMineFragment extends Fragment implements View.OnClickListener  {
 				public void onClick(DialogInterface dialog, int which) {
 					// The path depends on the current user, so the file must be deleted before the
 					// user is cleared below.
-					if(DasongardApp.getOaUeser()!=null){
-						File file=new File(Config.ExternalPath+DasongardApp.getOaUeser().getSerils()+"/"+"head.jpg");
+					if(DasongardApp.getOaUser()!=null){
+						File file=new File(Config.ExternalPath+DasongardApp.getOaUser().getSerils()+"/"+"head.jpg");
 						if(file.exists()){
 								file.delete(); 
 						}
 					}
 					//清空当前用户
-					app.setOaUeser(null);
+					app.setOaUser(null);
 					//清空SharePreferences
 					app.getPrefs().clear();
 					getActivity().finish();

@@ -209,9 +209,9 @@ public class PublicProjectInfoFragment extends Fragment{
 		etStartTime.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				DateTimePickDialogUtil dateTimePicKDialog = new DateTimePickDialogUtil(
+				DateTimePickDialogUtil dateTimePickDialog = new DateTimePickDialogUtil(
 						getActivity(), "");
-				dateTimePicKDialog.dateTimePicKDialog(etStartTime);
+				dateTimePickDialog.dateTimePickDialog(etStartTime);
 			}
 		});
 

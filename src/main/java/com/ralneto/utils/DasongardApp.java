@@ -57,11 +57,11 @@ public class DasongardApp extends Application {
 		return prefs;
 	}
 
-	public static OaUser getOaUeser() {
+	public static OaUser getOaUser() {
 		return oaUser;
 	}
 
-	public static void setOaUeser(OaUser user) {
+	public static void setOaUser(OaUser user) {
 		oaUser = user;
 		if (user != null) {
 			instance.getPrefs().putSerializableObject(OA_USER, user);
@@ -100,7 +100,7 @@ public class DasongardApp extends Application {
 	/**
 	 * 从链接中取出 username= 和 password= 保存为商城用户
 	 */
-	public static void pareseUserNameFromUrl(String url) {
+	public static void parseUserNameFromUrl(String url) {
 		Uri uri = Uri.parse(url);
 		String userName = uri.getQueryParameter("username");
 		if (userName != null && !"null".equals(userName)) {
@@ -110,7 +110,7 @@ public class DasongardApp extends Application {
 	}
 
 	//商城的退出链接：清空商城用户
-	public static void pareseLogout(Context context, String url) {
+	public static void parseLogout(Context context, String url) {
 		if (url.contains("logout")) {
 			kickStartUser = new OaUser();
 		}
@@ -128,7 +128,7 @@ public class DasongardApp extends Application {
 	/**
 	 * 带 pay_sn 的支付链接：把 pay_sn 和 pay_amount 交给支付界面
 	 */
-	public static boolean paresePayInfo(Context context, String url) {
+	public static boolean parsePayInfo(Context context, String url) {
 		Uri uri = Uri.parse(url);
 		String paySn = uri.getQueryParameter(GlobalEntity.IntentPaySn);
 		if (paySn == null) {

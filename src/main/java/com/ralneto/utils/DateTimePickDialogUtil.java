@@ -17,7 +17,7 @@ public class DateTimePickDialogUtil {
 		this.activity = activity;
 	}
 
-	public void dateTimePicKDialog(final EditText inputDate) {
+	public void dateTimePickDialog(final EditText inputDate) {
 		Calendar calendar = Calendar.getInstance();
 		new DatePickerDialog(activity, new DatePickerDialog.OnDateSetListener() {
 			@Override

@@ -354,7 +354,7 @@ public class WebUtils {
     }
     
     //获取个人信息
-     public static String getEmloyeeInfoUrl(){
+     public static String getEmployeeInfoUrl(){
 		return "http://203.0.113.20:8082/api/Employee/GetEmployeeInfo";
     	
     }

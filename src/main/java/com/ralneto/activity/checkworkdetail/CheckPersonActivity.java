@@ -121,7 +121,7 @@ public class CheckPersonActivity extends ActionBarActivity{
 	
 	private void getPersonList(){
 		
-		CustomRequest request = new CustomRequest(Request.Method.GET, "http://203.0.113.10:8082/api/KaoQin/GetUserList?companyID="+DasongardApp.getOaUeser().getMenDianId(), new Listener<String>() {
+		CustomRequest request = new CustomRequest(Request.Method.GET, "http://203.0.113.10:8082/api/KaoQin/GetUserList?companyID="+DasongardApp.getOaUser().getMenDianId(), new Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				try {

@@ -182,7 +182,7 @@ public class LeaveContent extends Activity implements OnClickListener {
     public void postLeave() {
         HttpUtils http = new HttpUtils();
         Apply leave = new Apply();
-        leave.setUserName(DasongardApp.getOaUeser().getId());
+        leave.setUserName(DasongardApp.getOaUser().getId());
         leave.setShenPiRen(shenpiren);
         leave.setStartTime(etStartDate.getText().toString());
         leave.setEndTime(etEndDate.getText().toString());
@@ -262,7 +262,7 @@ public class LeaveContent extends Activity implements OnClickListener {
     private void post(final Handler volleyHandler) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("ShenPiRen", shenpiren);
-        params.put("UserName", String.valueOf(DasongardApp.getOaUeser().getId()));
+        params.put("UserName", String.valueOf(DasongardApp.getOaUser().getId()));
         params.put("BackInfo", backinfo.getText().toString().trim());
         params.put("StartTime", etStartDate.getText().toString());
         params.put("EndTime", etEndDate.getText().toString());

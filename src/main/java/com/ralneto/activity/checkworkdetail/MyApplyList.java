@@ -97,11 +97,11 @@ public class MyApplyList extends Activity implements XListView.IXListViewListene
 
     private void getStockInfo(final Handler handler) {
         JsonObjectRequest jObjRequest = null;
-        System.out.println("我的申请：："+WebUtils.getPostList(DasongardApp.getOaUeser().getId(),type, 20, pageIndex));
+        System.out.println("我的申请：："+WebUtils.getPostList(DasongardApp.getOaUser().getId(),type, 20, pageIndex));
         switch (0) {
             case 0:
                 jObjRequest = new JsonObjectRequest(Request.Method.GET,
-                        WebUtils.getPostList(DasongardApp.getOaUeser().getId(),type, 20, pageIndex), null,
+                        WebUtils.getPostList(DasongardApp.getOaUser().getId(),type, 20, pageIndex), null,
                         new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {

@@ -58,7 +58,7 @@ public class CheckPersonActivity extends ActionBarActivity {
     }
 
     private void getPersonList(){
-        CustomRequest request = new CustomRequest(Request.Method.GET, "http://203.0.113.10:8082/api/Task/GetUserList?companyID=" + DasongardApp.getOaUeser().getMenDianId(), new Response.Listener<String>() {
+        CustomRequest request = new CustomRequest(Request.Method.GET, "http://203.0.113.10:8082/api/Task/GetUserList?companyID=" + DasongardApp.getOaUser().getMenDianId(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

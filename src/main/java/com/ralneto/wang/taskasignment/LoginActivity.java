@@ -41,7 +41,7 @@ public class LoginActivity extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				DasongardApp.getInstance().setOaUeser((OaUser) msg.obj);
+				DasongardApp.getInstance().setOaUser((OaUser) msg.obj);
 				startActivity(new Intent(LoginActivity.this, OAActivity.class));
 				finish();
 				break;
@@ -89,7 +89,7 @@ public class LoginActivity extends Activity {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("UserName", etUserName.getText().toString());
 		params.put("PassWord", etPassWord.getText().toString());
-		Request<JSONObject> request = new NormalPostRequest(WebUtils.getEmloyeeInfoUrl(),
+		Request<JSONObject> request = new NormalPostRequest(WebUtils.getEmployeeInfoUrl(),
 				new Response.Listener<JSONObject>() {
 					public void onResponse(JSONObject response) {
 						try {

@@ -158,7 +158,7 @@ public class TaskDistributActivity extends Activity {
 		String type = rgType.getCheckedRadioButtonId() == R.id.rb_receive ? "Receive"
 				: rgType.getCheckedRadioButtonId() == R.id.rb_distribute ? "Distribute" : "Supervise";
 		CustomRequest request = new CustomRequest(Request.Method.GET, TASK_URL + "GetTaskList?userID="
-				+ DasongardApp.getOaUeser().getId() + "&type=" + type, new Response.Listener<String>() {
+				+ DasongardApp.getOaUser().getId() + "&type=" + type, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				try {
@@ -193,7 +193,7 @@ public class TaskDistributActivity extends Activity {
 				}, errorListener);
 		request.setParams("Title", etTitle.getText().toString());
 		request.setParams("ContentStr", etContent.getText().toString());
-		request.setParams("DistributeUserId", String.valueOf(DasongardApp.getOaUeser().getId()));
+		request.setParams("DistributeUserId", String.valueOf(DasongardApp.getOaUser().getId()));
 		request.setParams("ReceiveUserId", receiver.getID());
 		request.setParams("SuperviseUserId", supervisor.getID());
 		DasongardApp.getInstance().getRequestQueue().add(request);
