@@ -85,7 +85,7 @@ private void webInit() {
     //点击back按钮，如果浏览器内有历史url，则跳转到历史url页面
     wvShoppingMall.setOnKeyListener(new View.OnKeyListener() {
        public boolean onKey(View v, int keyCode, KeyEvent event) {
-          boolean yesIDontWantIt = false;
+          boolean handled = false;
            if (event.getAction() == KeyEvent.ACTION_DOWN) {
                  if (keyCode == KeyEvent.KEYCODE_BACK) {
                       if (wvShoppingMall.canGoBack()) {
@@ -112,15 +112,15 @@ private void webInit() {
 						
                           wvShoppingMall.goBack();
 					}
-                         yesIDontWantIt = true;
+                         handled = true;
                } else {
                 	   exit();
-                      yesIDontWantIt = true;
+                      handled = true;
                }
           }
 
       }
-       return yesIDontWantIt;
+       return handled;
     }
 
     });

@@ -160,12 +160,12 @@ public class ZhongChouPingTaiActivity extends Activity {
 		String strId;
 		int size = keyString.length();
 		int index = url.lastIndexOf(keyString);
-		int spaceMarkIdx = url.indexOf("&", index);
+		int endIndex = url.indexOf("&", index);
 
 		if(index != -1) {
 			char[] ch = url.toCharArray();
-			if (spaceMarkIdx != -1) {
-				strId = String.copyValueOf(ch, index+size, spaceMarkIdx-index-size);
+			if (endIndex != -1) {
+				strId = String.copyValueOf(ch, index+size, endIndex-index-size);
 			} else {
 				strId = String.copyValueOf(ch, index+size, ch.length-index-size);
 			}

@@ -62,7 +62,7 @@ public class CoursesAdapter extends BaseAdapter implements ListAdapter {
 			holder.ivCourseImage = (ImageView) convertView
 					.findViewById(R.id.iv_title);
 			holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
-			holder.tvCourseDecribe = (TextView) convertView
+			holder.tvCourseDescribe = (TextView) convertView
 					.findViewById(R.id.tv_course_describe);
 
 			convertView.setTag(holder);
@@ -89,7 +89,7 @@ public class CoursesAdapter extends BaseAdapter implements ListAdapter {
 	public static class courseHolder {
 		ImageView ivCourseImage;
 		TextView tvTitle;
-		TextView tvCourseDecribe;
+		TextView tvCourseDescribe;
 	}
 
 }

@@ -76,7 +76,7 @@ public class GoodProjectsAdapter extends BaseAdapter implements ListAdapter {
 			holder.pbGoodProject = (ProgressBar) convertView.findViewById(R.id.pb_good_project);
 			holder.ttvArrived = (TxtTxtView) convertView.findViewById(R.id.tv_arrived);
 			holder.ttvHasRaise = (TxtTxtView) convertView.findViewById(R.id.tv_has_raise);
-			holder.ttvTimeRemainig = (TxtTxtView) convertView.findViewById(R.id.tv_time_remaining);
+			holder.ttvTimeRemaining = (TxtTxtView) convertView.findViewById(R.id.tv_time_remaining);
 
 			convertView.setTag(holder);
 		} else {
@@ -101,6 +101,6 @@ public class GoodProjectsAdapter extends BaseAdapter implements ListAdapter {
 		ProgressBar pbGoodProject;
 		TxtTxtView ttvArrived;
 		TxtTxtView ttvHasRaise;
-		TxtTxtView ttvTimeRemainig;
+		TxtTxtView ttvTimeRemaining;
 	}
 }

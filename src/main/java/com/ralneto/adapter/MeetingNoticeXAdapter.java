@@ -16,21 +16,21 @@ import java.util.List;
  */
 public class MeetingNoticeXAdapter extends BaseAdapter {
 	 private Context context;
-	 private List<MeetingNotice> notics;
+	 private List<MeetingNotice> notices;
 
-	public MeetingNoticeXAdapter(Context context,List<MeetingNotice> notics) {
+	public MeetingNoticeXAdapter(Context context,List<MeetingNotice> notices) {
 	 this.context = context;
-	 this.notics=notics;
+	 this.notices=notices;
 	}
 
 	@Override
 	public int getCount() {
-	 return notics.size();
+	 return notices.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-	 return notics.get(position);
+	 return notices.get(position);
 	}
 
 	@Override
@@ -52,8 +52,8 @@ public class MeetingNoticeXAdapter extends BaseAdapter {
 	 } else {
 	  holder = (ViewHolder) convertView.getTag();
 	 }
-	 holder.meetingThemeTV.setText(notics.get(position).getTitle());
-	 holder.meetingStuffs.setText(notics.get(position).getToUserName());
+	 holder.meetingThemeTV.setText(notices.get(position).getTitle());
+	 holder.meetingStuffs.setText(notices.get(position).getToUserName());
 	 return convertView;
 	}
 	

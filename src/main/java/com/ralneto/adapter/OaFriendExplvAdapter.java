@@ -110,13 +110,13 @@ public class OaFriendExplvAdapter extends BaseExpandableListAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = sonInflater.inflate(R.layout.item_son_eplv, null);
-			holder.tvAs = (TextView) convertView.findViewById(R.id.item_son_name);
+			holder.tvName = (TextView) convertView.findViewById(R.id.item_son_name);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		Map<Integer, Boolean> map = mps.get(groupPosition);
-		holder.tvAs.setText(f.getName());
+		holder.tvName.setText(f.getName());
 		return convertView;
 	}
 
@@ -126,6 +126,6 @@ public class OaFriendExplvAdapter extends BaseExpandableListAdapter {
 	}
 	// 存放子项名称控件的复用类
 	private final class ViewHolder {
-		TextView tvAs;
+		TextView tvName;
 	}
 }

@@ -195,7 +195,7 @@ public class MeetingISendFragment extends Fragment implements XListView.IXListVi
 		}
 	};
 
-	private void get(final Handler vollryHandler) {
+	private void get(final Handler volleyHandler) {
 		// Requires a signed-in OA user, because getOaUser() is used without a null check.
 		int postId = DasongardApp.getOaUser().getId();
 		JsonObjectRequest jor = new JsonObjectRequest(
@@ -208,10 +208,10 @@ public class MeetingISendFragment extends Fragment implements XListView.IXListVi
 					public void onResponse(JSONObject response) {
 						Log.e("e", response.toString());
 						try {
-							boolean statu = response.getBoolean("status");
+							boolean status = response.getBoolean("status");
 							// Only a true status adds rows and advances pageIndex. A false status
 							// shows the server's message.
-							if (statu) {
+							if (status) {
 								JSONArray array = response.getJSONArray("result");
 								for (int i = 0; i < array.length(); i++) {
 									MeetingNotice mn = new MeetingNotice(
@@ -219,27 +219,27 @@ public class MeetingISendFragment extends Fragment implements XListView.IXListVi
 									Message msg = Message.obtain();
 									msg.what = 1;
 									msg.obj = mn;
-									vollryHandler.sendMessage(msg);
+									volleyHandler.sendMessage(msg);
 								}
-								vollryHandler.sendEmptyMessage(2);
+								volleyHandler.sendEmptyMessage(2);
 							} else {
 								Message msg = Message.obtain();
 								msg.what = 5;
 								msg.obj = response.getString("message");
-								vollryHandler.sendMessage(msg);
+								volleyHandler.sendMessage(msg);
 							}
 						} catch (JSONException e) {
 							// If parsing fails partway through the array, the rows already queued
 							// for this page are dropped, and pageIndex does not advance.
-							vollryHandler.removeMessages(1);
-							vollryHandler.sendEmptyMessage(3);
+							volleyHandler.removeMessages(1);
+							volleyHandler.sendEmptyMessage(3);
 						}
 					}
 				},
 				new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						vollryHandler.sendEmptyMessage(4);
+						volleyHandler.sendEmptyMessage(4);
 					}
 				}
 			);

@@ -41,7 +41,7 @@ public class OAMineFragment extends Fragment implements View.OnClickListener  {
 	private OAActivity baseActivity;
 	private TextView stuffNameTV;
 	private TextView companyTV;
-	private CircleImageView cirvleView;
+	private CircleImageView circleView;
 	private DasongardApp  app;
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -57,7 +57,7 @@ public class OAMineFragment extends Fragment implements View.OnClickListener  {
 	}
 	
 	private void initView(View v){
-		cirvleView=(CircleImageView) v.findViewById(R.id.oaHeadCIV);
+		circleView=(CircleImageView) v.findViewById(R.id.oaHeadCIV);
 		stuffNameTV=(TextView) v.findViewById(R.id.stuffNameTV);
 		companyTV=(TextView) v.findViewById(R.id.companyTV);
 		tv_Setting = (TextView) v.findViewById(R.id.tv_setting);
@@ -75,7 +75,7 @@ public class OAMineFragment extends Fragment implements View.OnClickListener  {
 			if (headFile.exists()) {
 				Bitmap bitmap=BitmapFactory.decodeFile(Config.ExternalPath+oaUser.getSerils()+"/"+"head.jpg");
 				if (bitmap!=null) {
-					cirvleView.setImageBitmap(bitmap);
+					circleView.setImageBitmap(bitmap);
 					Log.i("headPhoto2", oaUser.getPeoplePhoto());
 				}else {
 					Log.i("headPhoto1", oaUser.getPeoplePhoto());
@@ -101,7 +101,7 @@ public class OAMineFragment extends Fragment implements View.OnClickListener  {
 					// returns null and the current image is kept.
 					Bitmap bitmap=BitmapFactory.decodeFile(Config.ExternalPath+DasongardApp.getOaUser().getSerils()+"/"+"head.jpg");
 					if (bitmap!=null) {
-						cirvleView.setImageBitmap(bitmap);
+						circleView.setImageBitmap(bitmap);
 					}
 					break;
 					

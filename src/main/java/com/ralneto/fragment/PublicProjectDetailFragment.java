@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class PublicProjectDetailFragment extends Fragment{
 	private EditText edit_type,video_address;
 	private Button btnSaveNextStep;
-	private PublicProjectPageChageInterface lisener;
+	private PublicProjectPageChageInterface listener;
 	private String AddProjectDetailUrl = "http://203.0.113.1:8021/api/User/AddProject";
 	private TextView xuanze,xuanze_text;
 	private Bitmap head;
@@ -61,7 +61,7 @@ public class PublicProjectDetailFragment extends Fragment{
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		// The host activity must implement PublicProjectPageChageInterface, or this cast throws.
-		lisener = (PublicProjectPageChageInterface) activity;
+		listener = (PublicProjectPageChageInterface) activity;
 	}
 
 	private void initView() {
@@ -78,10 +78,10 @@ public class PublicProjectDetailFragment extends Fragment{
 		});
 	}
 	protected void chosePic() {
-		Intent intent1 = new Intent(Intent.ACTION_PICK, null);
-		intent1.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+		Intent intent = new Intent(Intent.ACTION_PICK, null);
+		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				"image/*");
-		startActivityForResult(intent1, 1);
+		startActivityForResult(intent, 1);
 	}
 	private void saveNextClick() {
 		btnSaveNextStep.setOnClickListener(new View.OnClickListener() {
@@ -135,7 +135,7 @@ public class PublicProjectDetailFragment extends Fragment{
 		if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) {
 			return;
 		}
-		FileOutputStream b = null;
+		FileOutputStream fos = null;
 		File file = new File(path);
 		file.mkdirs();// 创建文件夹
 		// The file name comes from the project name saved in step one. Saving again for the same
@@ -143,17 +143,17 @@ public class PublicProjectDetailFragment extends Fragment{
 		String fileName = path +app.getProjectName() +"_head.jpg";
 		Log.e("fileName",fileName);
 		try {
-			b = new FileOutputStream(fileName);
+			fos = new FileOutputStream(fileName);
 			picPath = fileName;
-			mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);// 把数据写入文件
+			mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);// 把数据写入文件
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} finally {
-			if (b != null) {
+			if (fos != null) {
 				try {
-					b.flush();
-					b.close();
+					fos.flush();
+					fos.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -218,7 +218,7 @@ public class PublicProjectDetailFragment extends Fragment{
 			case 1:
 				Toast.makeText(getActivity(), "upload success!", Toast.LENGTH_SHORT).show();
 				// Page 2 is the step after this one.
-				lisener.jumpToPage(2);
+				listener.jumpToPage(2);
 				break;
 			default:
 				break;

@@ -47,7 +47,7 @@ public class PublicProjectInfoFragment extends Fragment{
 	private EditText etFullProject, etSlug, etFundraisingDeadline, etStartTime,
 			etFinancingTarget;
 	private TextView tvCityChoose;
-	private PublicProjectPageChageInterface lisener;
+	private PublicProjectPageChageInterface listener;
 	private View view;
 	private String strFullProject, strSlug, strType, strFundraisingDeadline,
 			strStartTime, strFinancingTarget,strLocal;
@@ -75,7 +75,7 @@ public class PublicProjectInfoFragment extends Fragment{
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		// The host activity must implement PublicProjectPageChageInterface, or this cast throws.
-		lisener = (PublicProjectPageChageInterface) activity;
+		listener = (PublicProjectPageChageInterface) activity;
 	}
 
 	private void initView() {
@@ -157,11 +157,11 @@ public class PublicProjectInfoFragment extends Fragment{
 		switch (resultCode) {
 		case 20:
 			Bundle b = data.getExtras(); // data为城市选择页回传的Intent
-			String strProvice=b.getString("localProvice");
+			String strProvince=b.getString("localProvice");
 			String strCity=b.getString("localCity");
 			String strDistrict=b.getString("localDistrict");
 			// Stored as "province,city,district". A missing extra appears as the text "null".
-			strLocal=strProvice+","+strCity+","+strDistrict;
+			strLocal=strProvince+","+strCity+","+strDistrict;
 			tvCityChoose.setText(strLocal);
 			break;
 		default:
@@ -259,7 +259,7 @@ public class PublicProjectInfoFragment extends Fragment{
 							return;
 						}
 						// Page 1 is the detail step.
-						lisener.jumpToPage(1);
+						listener.jumpToPage(1);
 					}
 				}, new Response.ErrorListener() {
 					@Override

@@ -122,9 +122,9 @@ public class SharedPrefs {
 		editor.clear();
 
 		File mFile = appContext.getDir(SP_NAME, Context.MODE_PRIVATE);
-		File[] chiledFiles = mFile.listFiles();
-		for (int i = 0; i < chiledFiles.length; i++) {
-			chiledFiles[i].delete();
+		File[] childFiles = mFile.listFiles();
+		for (int i = 0; i < childFiles.length; i++) {
+			childFiles[i].delete();
 		}
 
 		editor.commit();

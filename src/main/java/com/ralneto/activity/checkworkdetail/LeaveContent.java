@@ -112,11 +112,11 @@ public class LeaveContent extends Activity implements OnClickListener {
         if (data != null) {
             Bundle bundle = data.getExtras();
             if (resultCode == 1) {
-                Person persion1 = (Person) bundle.getSerializable("person");
-                spinner.setText(persion1.getName());
+                Person person = (Person) bundle.getSerializable("person");
+                spinner.setText(person.getName());
                 // The label shows the name, but shenpiren holds the ID that is submitted. The
                 // submit check looks only at the label.
-                shenpiren = persion1.getID();
+                shenpiren = person.getID();
             }
         }
     }

@@ -32,7 +32,7 @@ public class MyApply extends Activity {
     private ImageView ivBack;
     List<String> contentList = new ArrayList<String>();
     List<Integer> iconList = new ArrayList<Integer>();
-    private TextView mianTitle;
+    private TextView mainTitle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,8 +47,8 @@ public class MyApply extends Activity {
     private void initView() {
         ivBack = (ImageView) findViewById(R.id.iv_back);
         lvContent = (ListView) findViewById(R.id.lv_content);
-        mianTitle = (TextView) findViewById(R.id.mianTitle);
-        mianTitle.setText("我的申请");
+        mainTitle = (TextView) findViewById(R.id.mianTitle);
+        mainTitle.setText("我的申请");
     }
 
     private void initData() {

@@ -17,12 +17,12 @@ import com.ralneto.R;
 public class MyApplyContent extends Activity {
     private TextView shenpiName;// 审批人
     private TextView shenqingCaurse;
-    private TextView starTime;
-    private TextView endTime;
+    private TextView tvStartTime;
+    private TextView tvEndTime;
     private String shenpiren;
     private String backinfo;
     private String startTime;
-    private String enddTime;
+    private String endTime;
     private ImageView sToolBarBack; // 返回键
 
     @Override
@@ -32,7 +32,7 @@ public class MyApplyContent extends Activity {
         setContentView(R.layout.activity_trial_content);
         backinfo = getIntent().getStringExtra("shenqingcaurse");
         startTime = getIntent().getStringExtra("startTime");
-        enddTime = getIntent().getStringExtra("endTime");
+        endTime = getIntent().getStringExtra("endTime");
         shenpiren = getIntent().getStringExtra("shenpiren");
         inview();
 
@@ -41,14 +41,14 @@ public class MyApplyContent extends Activity {
     private void inview() {
         shenqingCaurse = (TextView) findViewById(R.id.backinfo);
         shenpiName = (TextView) findViewById(R.id.shenpiren);
-        starTime = (TextView) findViewById(R.id.et_start_date);
-        endTime = (TextView) findViewById(R.id.et_end_date);
+        tvStartTime = (TextView) findViewById(R.id.et_start_date);
+        tvEndTime = (TextView) findViewById(R.id.et_end_date);
 
         sToolBarBack = (ImageView) findViewById(R.id.iv_back);
         shenqingCaurse.setText(backinfo);
         shenpiName.setText(shenpiren);
-        starTime.setText(startTime);
-        endTime.setText(enddTime);
+        tvStartTime.setText(startTime);
+        tvEndTime.setText(endTime);
         sToolBarBack.setOnClickListener(new OnClickListener() {// 返回键
 
             @Override

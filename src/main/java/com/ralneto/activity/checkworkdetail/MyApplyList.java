@@ -63,7 +63,7 @@ public class MyApplyList extends Activity implements XListView.IXListViewListene
         type = this.getIntent().getStringExtra("type");
         // The request goes out before initView runs. This works because Volley delivers the
         // response later on the main thread, after onCreate has set xAdapter.
-        getStockInfo(netHandler);
+        getApplyList(netHandler);
         initView();
     }
 
@@ -95,7 +95,7 @@ public class MyApplyList extends Activity implements XListView.IXListViewListene
 
     }
 
-    private void getStockInfo(final Handler handler) {
+    private void getApplyList(final Handler handler) {
         JsonObjectRequest jObjRequest = null;
         System.out.println("我的申请：："+WebUtils.getPostList(DasongardApp.getOaUser().getId(),type, 20, pageIndex));
         switch (0) {
@@ -157,12 +157,12 @@ public class MyApplyList extends Activity implements XListView.IXListViewListene
         // initView.
         pageIndex = 1;
         applieList.clear();
-        getStockInfo(netHandler);
+        getApplyList(netHandler);
     }
 
     @Override
     public void onLoadMore() {
-        getStockInfo(netHandler);
+        getApplyList(netHandler);
     }
 
     private void onLoad() {
@@ -172,7 +172,7 @@ public class MyApplyList extends Activity implements XListView.IXListViewListene
 
     private Handler netHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
-            // Codes sent by getStockInfo: 1 empty page, 2 bad JSON, 3 network error, 4 server
+            // Codes sent by getApplyList: 1 empty page, 2 bad JSON, 3 network error, 4 server
             // message in obj, 5 page loaded.
             switch (msg.what) {
                 case 1:

@@ -32,7 +32,7 @@ public class MyCheckDetailActivity extends ActionBarActivity {
     private TextView finishTime;
     private TextView taskDescribe;
     private TextView taskReport_text;
-    private Button sumbit;
+    private Button submit;
     private ImageView iv_back;
     private RequestQueue queue;
     @Override
@@ -50,7 +50,7 @@ public class MyCheckDetailActivity extends ActionBarActivity {
         finishTime = (TextView) findViewById(R.id.finishTime);
         taskDescribe = (TextView) findViewById(R.id.taskDescribe);
         taskReport_text = (TextView)findViewById(R.id.taskReport_text);
-        sumbit = (Button)findViewById(R.id.submit);
+        submit = (Button)findViewById(R.id.submit);
         iv_back = (ImageView)findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -71,11 +71,11 @@ public class MyCheckDetailActivity extends ActionBarActivity {
         taskDescribe.setText(task.getContentStr());
 
         if(!task.getStatus().equals("已提交")){
-            sumbit.setVisibility(View.GONE);
+            submit.setVisibility(View.GONE);
         }
 
         taskReport_text.setText(task.getTaskReport());
-        sumbit.setOnClickListener(new View.OnClickListener() {
+        submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 postReport();

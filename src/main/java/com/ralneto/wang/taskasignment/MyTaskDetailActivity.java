@@ -34,7 +34,7 @@ public class MyTaskDetailActivity extends ActionBarActivity {
     private TextView taskDescribe;
     private EditText taskReport;
     private TextView taskReport_text;
-    private Button sumbit;
+    private Button submit;
     private ImageView iv_back;
     private RequestQueue queue;
 
@@ -60,7 +60,7 @@ public class MyTaskDetailActivity extends ActionBarActivity {
         taskDescribe = (TextView) findViewById(R.id.taskDescribe);
         taskReport = (EditText) findViewById(R.id.taskReport);
         taskReport_text = (TextView)findViewById(R.id.taskReport_text);
-        sumbit = (Button)findViewById(R.id.submit);
+        submit = (Button)findViewById(R.id.submit);
         iv_back = (ImageView)findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -88,10 +88,10 @@ public class MyTaskDetailActivity extends ActionBarActivity {
             taskReport_text.setVisibility(View.GONE);
         }else{
             taskReport.setVisibility(View.GONE);
-            sumbit.setVisibility(View.GONE);
+            submit.setVisibility(View.GONE);
             taskReport_text.setText(task.getTaskReport());
         }
-        sumbit.setOnClickListener(new View.OnClickListener() {
+        submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Check();
