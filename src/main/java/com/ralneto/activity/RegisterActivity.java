@@ -128,7 +128,7 @@ public class RegisterActivity extends Activity {
 							j = new JSONObject(response);
 							boolean status = j.getBoolean("status");
 							if (!status) {
-								Toast.makeText(getApplicationContext(), "验证码发送失败", 1).show();
+								Toast.makeText(getApplicationContext(), "验证码发送失败", Toast.LENGTH_LONG).show();
 							}
 				
 						} catch (JSONException e) {
@@ -141,7 +141,7 @@ public class RegisterActivity extends Activity {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						Toast.makeText(getApplicationContext(), "验证码发送失败", 1).show();
+						Toast.makeText(getApplicationContext(), "验证码发送失败", Toast.LENGTH_LONG).show();
 					}
 				});
 		requestQueue.add(request);
@@ -153,14 +153,14 @@ public class RegisterActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (userPhone.getText().toString().equals("")) {
-					Toast.makeText(getApplicationContext(), "手机号不能为空", 1).show();
+					Toast.makeText(getApplicationContext(), "手机号不能为空", Toast.LENGTH_LONG).show();
 				} else {
 					if (checkMobile(userPhone.getText().toString())) {
 						// 获取验证码
 						getYanzhengmaMethod(userPhone.getText().toString());
 					} else {
 						Toast.makeText(getApplicationContext(),
-								"请输入正确的手机号", 1).show();
+								"请输入正确的手机号", Toast.LENGTH_LONG).show();
 					}
 				}
 
@@ -198,9 +198,9 @@ public class RegisterActivity extends Activity {
 		if ("".equals(strUserName)) {
 			Toast.makeText(this, "用户名不能为空", Toast.LENGTH_SHORT).show();
 		}else if(checkMobile(userPhone.getText().toString())==false){
-			Toast.makeText(getApplicationContext(), "请输入正确的手机号", 1).show();
+			Toast.makeText(getApplicationContext(), "请输入正确的手机号", Toast.LENGTH_LONG).show();
 		}else if(yanzhengma.getText().toString().equals("")){
-			Toast.makeText(getApplicationContext(), "验证码不能为空", 1).show();
+			Toast.makeText(getApplicationContext(), "验证码不能为空", Toast.LENGTH_LONG).show();
 		}
 		else if("".equals(strPassword)){
 			Toast.makeText(this, "密码不能为空", Toast.LENGTH_SHORT).show();

@@ -176,7 +176,7 @@ private void webInit() {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     	super.onActivityResult(requestCode, resultCode, data);
     	switch (requestCode) {
-    	case 10:
+    	case GlobalEntity.REQUEST_KICK_START:
     		DasongardApp app = DasongardApp.getInstance();
     		String strUserName = app.kickStartUser.getUserName();
     		DasongardApp app2 = DasongardApp.getInstance();
@@ -187,8 +187,8 @@ private void webInit() {
     			wvShoppingMall.loadUrl(userUrl);
     		}
     		break;
-    	case 11:
-    		if(resultCode == 101){
+    	case GlobalEntity.REQUEST_AUDITORIUM:
+    		if(resultCode == GlobalEntity.RESULT_OK1){
     			DasongardApp app3 = DasongardApp.getInstance();
         		String strUserName3 = app3.kickStartUser.getUserName();
         		DasongardApp app4 = DasongardApp.getInstance();

@@ -217,8 +217,7 @@ public class PublicProjectDetailFragment extends Fragment{
 			switch (msg.what) {
 			case 1:
 				Toast.makeText(getActivity(), "upload success!", Toast.LENGTH_SHORT).show();
-				// Page 2 is the step after this one.
-				listener.jumpToPage(2);
+				listener.jumpToPage(GlobalEntity.PUBLIC_PROJECT_RETURNS_SET);
 				break;
 			default:
 				break;

@@ -26,6 +26,7 @@ import com.ralneto.entity.ProjectTypeInfo;
 import com.ralneto.interfaces.PublicProjectPageChageInterface;
 import com.ralneto.utils.DasongardApp;
 import com.ralneto.utils.DateTimePickDialogUtil;
+import com.ralneto.utils.GlobalEntity;
 import com.ralneto.utils.NormalPostRequest;
 import com.ralneto.view.NoScrollGridView;
 
@@ -258,8 +259,7 @@ public class PublicProjectInfoFragment extends Fragment{
 							e.printStackTrace();
 							return;
 						}
-						// Page 1 is the detail step.
-						listener.jumpToPage(1);
+						listener.jumpToPage(GlobalEntity.PUBLIC_PROJECT_DETAIL);
 					}
 				}, new Response.ErrorListener() {
 					@Override

@@ -75,7 +75,7 @@ public class CheckPersonActivity extends ActionBarActivity{
 						p.setID(pList.get(checkedId).getID().toString());
 						p.setName(pList.get(checkedId).getName().toString());					
 						if (p==null) {
-							Toast.makeText(getApplicationContext(), "请选择人员", 1).show();
+							Toast.makeText(getApplicationContext(), "请选择人员", Toast.LENGTH_LONG).show();
 						}
 						else {
 							Intent intent = new Intent();

@@ -203,9 +203,9 @@ public class LeaveContent extends Activity implements OnClickListener {
                         Result result = GsonUtils.fromJson(stringResponseInfo.result, Result.class);
                         if (null != result) {
                             if (result.status) {
-                                Toast.makeText(LeaveContent.this, "提交成功！", 0).show();
+                                Toast.makeText(LeaveContent.this, "提交成功！", Toast.LENGTH_SHORT).show();
                             } else {
-                                Toast.makeText(LeaveContent.this, "提交失败！", 0).show();
+                                Toast.makeText(LeaveContent.this, "提交失败！", Toast.LENGTH_SHORT).show();
                             }
                         }
                     } catch (JsonParseException e) {
