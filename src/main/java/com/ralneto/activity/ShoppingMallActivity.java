@@ -177,10 +177,8 @@ private void webInit() {
     	super.onActivityResult(requestCode, resultCode, data);
     	switch (requestCode) {
     	case GlobalEntity.REQUEST_KICK_START:
-    		DasongardApp app = DasongardApp.getInstance();
-    		String strUserName = app.kickStartUser.getUserName();
-    		DasongardApp app2 = DasongardApp.getInstance();
-    		String strPassword = app2.kickStartUser.getPassWord();
+    		String strUserName = DasongardApp.kickStartUser.getUserName();
+    		String strPassword = DasongardApp.kickStartUser.getPassWord();
     		String userUrl = GlobalEntity.ShoppingMallRequest+"?username="+Uri.encode(strUserName)+"&password="+Uri.encode(strPassword);
     		if("".equals(strUserName) || strUserName == null){
     		}else{
@@ -189,10 +187,8 @@ private void webInit() {
     		break;
     	case GlobalEntity.REQUEST_AUDITORIUM:
     		if(resultCode == GlobalEntity.RESULT_OK1){
-    			DasongardApp app3 = DasongardApp.getInstance();
-        		String strUserName3 = app3.kickStartUser.getUserName();
-        		DasongardApp app4 = DasongardApp.getInstance();
-        		String strPassword3 = app4.kickStartUser.getPassWord();
+        		String strUserName3 = DasongardApp.kickStartUser.getUserName();
+        		String strPassword3 = DasongardApp.kickStartUser.getPassWord();
         		String userUrl2 = GlobalEntity.ShoppingMallRequest+"?username="+Uri.encode(strUserName3)+"&password="+Uri.encode(strPassword3);
         		if("".equals(strUserName3) || strUserName3 == null){
         		}else{

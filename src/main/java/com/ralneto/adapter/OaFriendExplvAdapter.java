@@ -72,7 +72,6 @@ public class OaFriendExplvAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public long getGroupId(int groupPosition) {
-		GroupFriend friend = grouplist.get(groupPosition);
 		return groupPosition;
 	}
 
@@ -115,7 +114,6 @@ public class OaFriendExplvAdapter extends BaseExpandableListAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		Map<Integer, Boolean> map = mps.get(groupPosition);
 		holder.tvName.setText(f.getName());
 		return convertView;
 	}

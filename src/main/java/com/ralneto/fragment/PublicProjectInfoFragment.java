@@ -241,8 +241,6 @@ public class PublicProjectInfoFragment extends Fragment{
 		map.put("duration", strFundraisingDeadline);
 		map.put("startTime", strStartTime);
 		map.put("target", strFinancingTarget);
-		// This local name refers to the app's one queue, as the field does.
-		RequestQueue requestQueue = DasongardApp.getInstance().getRequestQueue();
 		Request<JSONObject> request = new NormalPostRequest(AddProjectInfoUrl,
 				new Response.Listener<JSONObject>() {
 					@Override

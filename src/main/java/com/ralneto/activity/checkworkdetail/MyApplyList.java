@@ -96,58 +96,53 @@ public class MyApplyList extends Activity implements XListView.IXListViewListene
     }
 
     private void getApplyList(final Handler handler) {
-        JsonObjectRequest jObjRequest = null;
         System.out.println("我的申请：："+WebUtils.getPostList(DasongardApp.getOaUser().getId(),type, 20, pageIndex));
-        switch (0) {
-            case 0:
-                jObjRequest = new JsonObjectRequest(Request.Method.GET,
-                        WebUtils.getPostList(DasongardApp.getOaUser().getId(),type, 20, pageIndex), null,
-                        new Response.Listener<JSONObject>() {
-                            @Override
-                            public void onResponse(JSONObject response) {
-                                try {
-                                    // Items are appended to applieList here, and the adapter is
-                                    // told at once, before any layout pass can see the new count.
-                                    if (response.getBoolean("status")) {
-                                        Log.e("result", response.toString() + "");
-                                        List<Apply> pubInfos = GsonUtils.fromJson(response.getString("result").toString(),
-                                            new TypeToken<List<Apply>>() {
-                                            }.getType());
-                                        Log.e("LIST", pubInfos.toString());
-                                        applieList.addAll(pubInfos);
-                                        xAdapter.notifyDataSetChanged();
-                                        // An empty page sends code 1, which only ends the
-                                        // loading. pageIndex stays the same, so the next
-                                        // load-more asks for that page again.
-                                        if (pubInfos.size() == 0) {
-                                            Message msg = Message.obtain();
-                                            msg.obj = null;
-                                            msg.what = 1;
-                                            handler.sendMessage(msg);
-                                        } else {
-                                            handler.sendEmptyMessage(5);
-                                        }
-                                    } else {
-                                        Message msg = Message.obtain();
-                                        msg.what = 4;
-                                        // "message" must be a JSON object here. A plain string
-                                        // makes getJSONObject throw, and that is reported as code
-                                        // 2.
-                                        msg.obj = response.getJSONObject("message").toString();
-                                        handler.sendMessage(msg);
-                                    }
-                                } catch (JSONException e) {
-                                    Log.e("e", e.toString());
-                                    handler.sendEmptyMessage(2);
+        JsonObjectRequest jObjRequest = new JsonObjectRequest(Request.Method.GET,
+                WebUtils.getPostList(DasongardApp.getOaUser().getId(),type, 20, pageIndex), null,
+                new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        try {
+                            // Items are appended to applieList here, and the adapter is
+                            // told at once, before any layout pass can see the new count.
+                            if (response.getBoolean("status")) {
+                                Log.e("result", response.toString() + "");
+                                List<Apply> pubInfos = GsonUtils.fromJson(response.getString("result"),
+                                    new TypeToken<List<Apply>>() {
+                                    }.getType());
+                                Log.e("LIST", pubInfos.toString());
+                                applieList.addAll(pubInfos);
+                                xAdapter.notifyDataSetChanged();
+                                // An empty page sends code 1, which only ends the
+                                // loading. pageIndex stays the same, so the next
+                                // load-more asks for that page again.
+                                if (pubInfos.size() == 0) {
+                                    Message msg = Message.obtain();
+                                    msg.obj = null;
+                                    msg.what = 1;
+                                    handler.sendMessage(msg);
+                                } else {
+                                    handler.sendEmptyMessage(5);
                                 }
+                            } else {
+                                Message msg = Message.obtain();
+                                msg.what = 4;
+                                // "message" must be a JSON object here. A plain string
+                                // makes getJSONObject throw, and that is reported as code
+                                // 2.
+                                msg.obj = response.getJSONObject("message").toString();
+                                handler.sendMessage(msg);
                             }
-                        }, new Response.ErrorListener() {
-                            public void onErrorResponse(VolleyError error) {
-                                handler.sendEmptyMessage(3);
-                            }
-                        });
-                break;
-        }
+                        } catch (JSONException e) {
+                            Log.e("e", e.toString());
+                            handler.sendEmptyMessage(2);
+                        }
+                    }
+                }, new Response.ErrorListener() {
+                    public void onErrorResponse(VolleyError error) {
+                        handler.sendEmptyMessage(3);
+                    }
+                });
         app.getRequestQueue().add(jObjRequest);
     }
 
